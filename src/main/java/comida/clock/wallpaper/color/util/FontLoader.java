@@ -1,0 +1,17 @@
+package comida.clock.wallpaper.color.util;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+public class FontLoader {
+
+    /**
+     * Builds a new Typeface from the asset on every call; nothing is cached.
+     */
+    public static Typeface loadFont(Context context){
+
+        Typeface font = Typeface.createFromAsset(context.getAssets(),"ebrima.ttf");
+
+        return font;
+    }
+}
