@@ -48,7 +48,6 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
          activity = this;
         adsProvider = new AdsLoader(activity);
         exitHandler = new ExitHandler(activity);
-        adsProvider = new AdsLoader(activity);
     }
 
     private void bindViews() {
