@@ -203,15 +203,15 @@ public class MyWallpaperService extends WallpaperService {
                         if (Prefs.isSecondAnimation(context)) {
 
                             // Advances 6 degrees per second plus a millisecond fraction: 30 s 500
-                            // ms gives 180 + 3 = 183. This angle is added to the rotation already
-                            // on the canvas.
+                            // ms gives 180 + 3 = 183. As for the minute hand, the rotation already
+                            // on the canvas is subtracted.
                             float secondAngle = second * 6 + (millis * 6f / 1000f);
 
-                            c.rotate(secondAngle, surfaceWidth / 2, surfaceHeight / 2);
+                            c.rotate(secondAngle - degree_mm - degree_s, surfaceWidth / 2, surfaceHeight / 2);
                             c.drawBitmap(secondHand, surfaceWidth / 2 - (secondHand.getWidth() / 2), surfaceHeight / 2 - (secondHand.getHeight() / 2), p);
                         } else {
 
-                            c.rotate(second * 6, surfaceWidth / 2, surfaceHeight / 2);
+                            c.rotate(second * 6 - degree_mm - degree_s, surfaceWidth / 2, surfaceHeight / 2);
                             c.drawBitmap(secondHand, surfaceWidth / 2 - (secondHand.getWidth() / 2), surfaceHeight / 2 - (secondHand.getHeight() / 2), p);
                         }
 
