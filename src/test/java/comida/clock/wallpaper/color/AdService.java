@@ -3,7 +3,11 @@ package comida.clock.wallpaper.color;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -48,6 +52,12 @@ class AdService {
             return requests.subList(mark, requests.size()).stream()
                     .filter(line -> List.of(words).stream().allMatch(line::contains)).count();
         }
+    }
+
+    /** Takes the application's network away. */
+    static void goOffline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     /** Runs the main looper, with its clock, until the condition holds; fails after ten seconds. */

@@ -10,13 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -44,12 +42,6 @@ public class MainActivityTest {
 
     private MainActivity open() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private static void goOffline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     private static Intent clickAndGetStarted(MainActivity activity, int id) {
@@ -128,7 +120,7 @@ public class MainActivityTest {
     public void offlineNothingIsRequestedOrOpenedAndToastsExplain() throws Exception {
         AdService service = AdService.start();
         int mark = service.requests.size();
-        goOffline();
+        AdService.goOffline();
         MainActivity activity = open();
         assertNull(clickAndGetStarted(activity, R.id.img_MoreApp));
         assertEquals("Check Your Connection", ShadowToast.getTextOfLatestToast());

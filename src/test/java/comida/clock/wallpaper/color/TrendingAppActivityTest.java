@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import comida.clock.wallpaper.color.MitUtils.AdsGridServiceUtils.TrendingAppActivity;
 
@@ -54,9 +51,7 @@ public class TrendingAppActivityTest {
     public void offlineOnlyTheNoInternetLayoutShowsAndNothingIsRequested() throws Exception {
         AdService service = AdService.start();
         int mark = service.requests.size();
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        AdService.goOffline();
         TrendingAppActivity activity = Robolectric.buildActivity(TrendingAppActivity.class).setup().get();
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
