@@ -46,6 +46,16 @@ class AdService {
         reader.start();
     }
 
+    /** The number of requests so far, once those still on their way from earlier tests have come. */
+    int mark() throws InterruptedException {
+        int size;
+        do {
+            size = requests.size();
+            Thread.sleep(300);
+        } while (size != requests.size());
+        return size;
+    }
+
     /** Requests of this kind (with these words) printed since the given mark. */
     long count(int mark, String... words) {
         synchronized (requests) {

@@ -52,7 +52,7 @@ public class MainActivityTest {
     @Test
     public void adsGridShowsTheServiceAppsAndATapReportsAndOpensTheListing() throws Exception {
         AdService service = AdService.start();
-        int mark = service.requests.size();
+        int mark = service.mark();
         MainActivity activity = open();
         AdService.await(() -> activity.adsGrid.getChildCount() == 3
                 && ((NetworkImageView) activity.adsGrid.getChildAt(2).findViewById(R.id.appicon)).getDrawable() != null);
@@ -72,7 +72,7 @@ public class MainActivityTest {
     @Test
     public void theDownloadIsReportedOnTheFirstStartOnly() throws Exception {
         AdService service = AdService.start();
-        int mark = service.requests.size();
+        int mark = service.mark();
         MainActivity first = open();
         AdService.await(() -> first.adsGrid.getVisibility() == View.VISIBLE);
         MainActivity later = open();
@@ -119,7 +119,7 @@ public class MainActivityTest {
     @Test
     public void offlineNothingIsRequestedOrOpenedAndToastsExplain() throws Exception {
         AdService service = AdService.start();
-        int mark = service.requests.size();
+        int mark = service.mark();
         AdService.goOffline();
         MainActivity activity = open();
         assertNull(clickAndGetStarted(activity, R.id.img_MoreApp));

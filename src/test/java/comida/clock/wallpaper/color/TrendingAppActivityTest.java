@@ -25,7 +25,7 @@ public class TrendingAppActivityTest {
     @Test
     public void trendingAppsFillTheGridAndATapReportsAndOpensTheListing() throws Exception {
         AdService service = AdService.start();
-        int mark = service.requests.size();
+        int mark = service.mark();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         AdService.await(() -> home.adsGrid.getVisibility() == View.VISIBLE);
         TrendingAppActivity activity = Robolectric.buildActivity(TrendingAppActivity.class).setup().get();
@@ -50,7 +50,7 @@ public class TrendingAppActivityTest {
     @Test
     public void offlineOnlyTheNoInternetLayoutShowsAndNothingIsRequested() throws Exception {
         AdService service = AdService.start();
-        int mark = service.requests.size();
+        int mark = service.mark();
         AdService.goOffline();
         TrendingAppActivity activity = Robolectric.buildActivity(TrendingAppActivity.class).setup().get();
         Thread.sleep(500);
