@@ -23,19 +23,18 @@ public class ImageLoader {
      * Throws when there is no background at this index, so callers can stop at the last one.
      */
     public Bitmap loadBitmap(int index) throws IOException {
-        return load("backgrounds/" + index + ".png");
+        return load(backgroundPath(index));
     }
 
     /**
      * Same bitmap as loadBitmap, or null when the index has none.
      */
     public Bitmap getBackground(int index) {
-        try {
-            return loadBitmap(index);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
+        return loadOrNull(backgroundPath(index));
+    }
+
+    private static String backgroundPath(int index) {
+        return "backgrounds/" + index + ".png";
     }
 
     public Bitmap getDial(int theme) {
@@ -55,8 +54,12 @@ public class ImageLoader {
     }
 
     private Bitmap loadClockPart(int theme, String part) {
+        return loadOrNull("clock" + theme + "/" + part + ".png");
+    }
+
+    private Bitmap loadOrNull(String path) {
         try {
-            return load("clock" + theme + "/" + part + ".png");
+            return load(path);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
