@@ -255,27 +255,33 @@ public class BackgroundSelectionActivity extends Activity implements View.OnClic
         }
 
         /**
-         * Tries indices 0 through 19 and appends straight into the shared list, so it holds at
-         * most 20 entries from one run. It returns that shared list itself.
+         * Tries indices 0 through 19 into a list of its own, so it holds at most 20 entries. The
+         * shared list is filled later, on the UI thread, by showBitmaps.
          */
         protected ArrayList<Bitmap> loadBitmaps(Object... params) {
+            ArrayList<Bitmap> bitmaps = new ArrayList<>();
 
             // Stops at the first image that fails to load
             for (int i = 0; i < 20; i++) {
                 try {
                     Bitmap bitmap = wallpaperLoader.loadBitmap(i);
-                    AppInfo.backgroundBitmaps.add(bitmap);
+                    bitmaps.add(bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
                     break;
                 }
             }
-            return AppInfo.backgroundBitmaps;
+            return bitmaps;
         }
 
         protected void showBitmaps(ArrayList<Bitmap> bitmaps) {
             if (bitmaps != null) {
-                ImageAdapter adapter = new ImageAdapter(getApplicationContext(), bitmaps);
+                // A task started by a rotated instance may finish second: only the first fills
+                // the shared list, and both show it.
+                if (AppInfo.backgroundBitmaps.size() == 0) {
+                    AppInfo.backgroundBitmaps.addAll(bitmaps);
+                }
+                ImageAdapter adapter = new ImageAdapter(getApplicationContext(), AppInfo.backgroundBitmaps);
                 backgroundGrid.setAdapter(adapter);
             } else {
                 Toast.makeText(BackgroundSelectionActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();

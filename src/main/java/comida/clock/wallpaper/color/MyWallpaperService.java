@@ -38,10 +38,11 @@ public class MyWallpaperService extends WallpaperService {
         int backgroundIndex = Prefs.getBackground(context);
         Log.e("TAG", "onCreateEngine: " + backgroundIndex);
         background = imageLoader.getBackground(backgroundIndex);
-        dial = imageLoader.getDial(0);
-        hourHand = imageLoader.getHourHand(0);
-        minuteHand = imageLoader.getMinuteHand(0);
-        secondHand = imageLoader.getSecondHand(0);
+        int theme = Prefs.getClock(context);
+        dial = imageLoader.getDial(theme);
+        hourHand = imageLoader.getHourHand(theme);
+        minuteHand = imageLoader.getMinuteHand(theme);
+        secondHand = imageLoader.getSecondHand(theme);
         // Clock edge in px is 160 dp plus 3 dp per size step. For example, size 20 gives 220 dp,
         // or 440 px at density 2.0; the seek bar's maximum of 60 gives 340 dp.
         int size = dpToPx(160 + (Prefs.getClockSize(context) * 3));
@@ -163,10 +164,10 @@ public class MyWallpaperService extends WallpaperService {
 
                     // Reload the clock bitmaps when the theme or size changed
                     if (previousTheme != theme || previousSize != size) {
-                        dial = imageLoader.getDial(0);
-                        hourHand = imageLoader.getHourHand(0);
-                        minuteHand = imageLoader.getMinuteHand(0);
-                        secondHand = imageLoader.getSecondHand(0);
+                        dial = imageLoader.getDial(theme);
+                        hourHand = imageLoader.getHourHand(theme);
+                        minuteHand = imageLoader.getMinuteHand(theme);
+                        secondHand = imageLoader.getSecondHand(theme);
                         int newSize = dpToPx(160 + (Prefs.getClockSize(context) * 3));
                         dial = scaleBitmap(dial, newSize, newSize);
                         hourHand = scaleBitmap(hourHand, newSize, newSize);

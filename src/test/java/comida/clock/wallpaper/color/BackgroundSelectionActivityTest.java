@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import comida.clock.wallpaper.color.util.Prefs;
 
@@ -52,6 +58,20 @@ public class BackgroundSelectionActivityTest {
         BackgroundSelectionActivity later = Robolectric.buildActivity(BackgroundSelectionActivity.class).setup().get();
         assertSame(progress, ShadowDialog.getLatestDialog());
         assertEquals(4, later.backgroundGrid.getAdapter().getCount());
+    }
+
+    @Test
+    public void rotatingWhileBackgroundsLoadListsEachOnce() {
+        AppInfo.backgroundBitmaps.clear();
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<BackgroundSelectionActivity> controller = Robolectric.buildActivity(BackgroundSelectionActivity.class).setup();
+        controller.recreate();
+        assertEquals(2, loads.size());
+        loads.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, AppInfo.backgroundBitmaps.size());
+        assertEquals(4, controller.get().backgroundGrid.getAdapter().getCount());
     }
 
     @Test

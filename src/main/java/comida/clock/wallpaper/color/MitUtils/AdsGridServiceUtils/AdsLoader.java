@@ -214,7 +214,8 @@ public class AdsLoader {
     }
 
     public void updateClickCount(String pName) {
-        // Read later by getParams when Volley builds the body, not when the request is queued.
+        // getParams runs later, when Volley builds the body, so it sends pName itself: a later
+        // click cannot change what this request reports.
         this.clickedPackage = pName;
         try {
             String url = baseUrl + "updatecount.php";
@@ -236,7 +237,7 @@ public class AdsLoader {
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
                     params.put(AdsConstants.FROM_PACKAGE_PARAM, activity.getPackageName());
-                    params.put(AdsConstants.CLICKED_PACKAGE_PARAM, clickedPackage);
+                    params.put(AdsConstants.CLICKED_PACKAGE_PARAM, pName);
                     return params;
                 }
 

@@ -270,8 +270,8 @@ public class TrendingAppActivity extends AppCompatActivity{
 
     public void updateClickCount(String pName) {
 
-        // Kept in a field because getParams reads it when Volley builds the body, not when the
-        // request is queued.
+        // getParams runs later, when Volley builds the body, so it sends pName itself: a later
+        // click cannot change what this request reports.
         this.clickedPackage = pName;
         try {
 
@@ -299,7 +299,7 @@ public class TrendingAppActivity extends AppCompatActivity{
                     params.put(AdsConstants.FROM_PACKAGE_PARAM, activity.getPackageName());
                     // This endpoint takes frompackagename and clickedpackagename rather than
                     // packagename.
-                    params.put(AdsConstants.CLICKED_PACKAGE_PARAM, clickedPackage);
+                    params.put(AdsConstants.CLICKED_PACKAGE_PARAM, pName);
 
                     return params;
                 }
