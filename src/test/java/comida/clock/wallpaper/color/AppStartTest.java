@@ -21,6 +21,8 @@ public class AppStartTest {
     @Test
     public void launcherActivityOpensThroughTheManifestApplication() {
         Application app = RuntimeEnvironment.getApplication();
+        // Offline, so a stand-in left running on the default port cannot fill the grid.
+        AdService.goOffline();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
