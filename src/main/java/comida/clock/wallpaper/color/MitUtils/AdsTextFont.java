@@ -34,7 +34,7 @@ public class AdsTextFont extends AppCompatTextView {
     private void setCustomFont(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
-                    comida.clock.wallpaper.color.ResourceIds.Styles.MyMainTextView);
+                    comida.clock.wallpaper.color.R.styleable.MyMainTextView);
             setTypeface(Typeface.createFromAsset(getContext().getAssets(),
                     "Typo Quik Bold_Demo.otf"));
             // TypedArray instances are pooled and must be recycled once read.

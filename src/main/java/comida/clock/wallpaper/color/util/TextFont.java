@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import comida.clock.wallpaper.color.ResourceIds;
+import comida.clock.wallpaper.color.R;
 
 public class TextFont extends AppCompatTextView {
 
@@ -32,7 +32,7 @@ public class TextFont extends AppCompatTextView {
     private void applyFont(AttributeSet attrs){
 
         if (attrs != null){
-            TypedArray array = getContext().obtainStyledAttributes(attrs, ResourceIds.Styles.MyMainTextView);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.MyMainTextView);
             Typeface font = Typeface.createFromAsset(getContext().getAssets(),"ebrima.ttf");
             setTypeface(font);
             array.recycle();
