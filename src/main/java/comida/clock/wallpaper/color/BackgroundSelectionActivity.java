@@ -129,14 +129,14 @@ public class BackgroundSelectionActivity extends Activity implements View.OnClic
     }
 
     private void bindViews() {
-        backButton = (Button) findViewById(R.id.btnBack);
+        backButton = findViewById(R.id.btnBack);
         backButton.setOnClickListener(this);
 
-        adView = (AdView) findViewById(R.id.adView);
-        backgroundGrid = (GridView) findViewById(R.id.gvBackground);
+        adView = findViewById(R.id.adView);
+        backgroundGrid = findViewById(R.id.gvBackground);
 
         Typeface typeface = FontLoader.loadFont(context);
-        TextView txtActionBarTitle = (TextView) findViewById(R.id.txtActionBarTitle);
+        TextView txtActionBarTitle = findViewById(R.id.txtActionBarTitle);
         txtActionBarTitle.setTypeface(typeface);
     }
 

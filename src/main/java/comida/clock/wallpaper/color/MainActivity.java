@@ -51,15 +51,15 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     }
 
     private void bindViews() {
-        adsTextLayout=(LinearLayout)findViewById(R.id.layout_adstext);
-        adsGrid=(GridView)findViewById(R.id.ads_gridview);
-        setWallpaperLayout = (LinearLayout) findViewById(R.id.layout_SetWallpaper);
-        trendingAppsImage = (ImageView) findViewById(R.id.img_trendingApps);
-        settingsLayout = (LinearLayout) findViewById(R.id.layout_Settings);
-        moreAppsImage = (ImageView) findViewById(R.id.img_MoreApp);
-        rateAppImage = (ImageView) findViewById(R.id.img_RateApp);
-        exitImage = (ImageView) findViewById(R.id.img_Exit);
-        shareAppImage = (ImageView) findViewById(R.id.img_ShareApp);
+        adsTextLayout = findViewById(R.id.layout_adstext);
+        adsGrid = findViewById(R.id.ads_gridview);
+        setWallpaperLayout = findViewById(R.id.layout_SetWallpaper);
+        trendingAppsImage = findViewById(R.id.img_trendingApps);
+        settingsLayout = findViewById(R.id.layout_Settings);
+        moreAppsImage = findViewById(R.id.img_MoreApp);
+        rateAppImage = findViewById(R.id.img_RateApp);
+        exitImage = findViewById(R.id.img_Exit);
+        shareAppImage = findViewById(R.id.img_ShareApp);
 
         setWallpaperLayout.setOnClickListener( this);
         trendingAppsImage.setOnClickListener( this);

@@ -97,13 +97,13 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
     }
 
     private void bindViews() {
-        backButton = (ImageView) findViewById(R.id.btnBack);
-        adView = (AdView) findViewById(R.id.adView);
-        backgroundLayout = (CheckableRelativeLayout) findViewById(R.id.layoutBackground);
-        sizeLayout = (CheckableRelativeLayout) findViewById(R.id.layoutSize);
-        showSecondLayout = (CheckableRelativeLayout) findViewById(R.id.layoutShowSecond);
-        secondAnimationLayout = (CheckableRelativeLayout) findViewById(R.id.layoutSecondAnimation);
-        backgroundImage = (ImageView) findViewById(R.id.imagebackground);
+        backButton = findViewById(R.id.btnBack);
+        adView = findViewById(R.id.adView);
+        backgroundLayout = findViewById(R.id.layoutBackground);
+        sizeLayout = findViewById(R.id.layoutSize);
+        showSecondLayout = findViewById(R.id.layoutShowSecond);
+        secondAnimationLayout = findViewById(R.id.layoutSecondAnimation);
+        backgroundImage = findViewById(R.id.imagebackground);
         backButton.setOnClickListener(this);
         backgroundLayout.setOnClickListener(this);
         sizeLayout.setOnClickListener(this);
@@ -121,7 +121,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
         ((TextView) findViewById(R.id.txtShowSecond1)).setTypeface(typeface);
         ((TextView) findViewById(R.id.txtSecondAnimation)).setTypeface(typeface);
         ((TextView) findViewById(R.id.txtSecondAnimation1)).setTypeface(typeface);
-        sizeSeekBar = (SeekBar) findViewById(R.id.seekBar1);
+        sizeSeekBar = findViewById(R.id.seekBar1);
         // Progress is set while the default maximum applies, then clamped to 60. The listener is
         // attached afterwards, so this initial value is not written back.
         sizeSeekBar.setProgress(Prefs.getClockSize(context));
@@ -138,8 +138,8 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
             public void onStopTrackingTouch(SeekBar s) {
             }
         });
-        showSecondImage = (ImageView) findViewById(R.id.imgShowSecond);
-        secondAnimationImage = (ImageView) findViewById(R.id.imgSecondAnimation);
+        showSecondImage = findViewById(R.id.imgShowSecond);
+        secondAnimationImage = findViewById(R.id.imgSecondAnimation);
         if (Prefs.isShowSecond(context)) {
             showSecondImage.setImageResource(R.drawable.check);
         } else {

@@ -47,8 +47,8 @@ public class AdGridAdapter extends ArrayAdapter<AdItem> {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             view = inflater.inflate(layoutResId, parent, false);
             holder = new ViewHolder();
-            holder.icon = (NetworkImageView) view.findViewById(R.id.appicon);
-            holder.appName = (TextView) view.findViewById(R.id.txt_grid_appname);
+            holder.icon = view.findViewById(R.id.appicon);
+            holder.appName = view.findViewById(R.id.txt_grid_appname);
             // A marquee ellipsize, if the layout sets one, only scrolls while the view is
             // selected.
             holder.appName.setSelected(true);

@@ -64,12 +64,12 @@ public class TrendingAppActivity extends AppCompatActivity{
         // follow.
         baseUrl = loader.MitAdsService();
 
-        ImageView btnBack = (ImageView) findViewById(R.id.btn_Adsback);
+        ImageView btnBack = findViewById(R.id.btn_Adsback);
 
-        RelativeLayout no_internet = (RelativeLayout) findViewById(R.id.no_internet_layout);
-        adsTextLayout = (LinearLayout)findViewById(R.id.layout_adstext);
+        RelativeLayout no_internet = findViewById(R.id.no_internet_layout);
+        adsTextLayout = findViewById(R.id.layout_adstext);
 
-        adsGrid = (GridView) findViewById(R.id.ads_gridview);
+        adsGrid = findViewById(R.id.ads_gridview);
         ads = new ArrayList<>();
 
         // Offline, only the no-internet layout shows; no request is sent and the grid stays
