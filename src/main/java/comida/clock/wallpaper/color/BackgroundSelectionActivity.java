@@ -155,8 +155,7 @@ public class BackgroundSelectionActivity extends Activity implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
-        switch (id) {
+        switch (view.getId()) {
             case R.id.btnBack:
                 // When an ad is ready, back shows it and onAdClosed navigates afterwards.
                 // Otherwise back navigates immediately.

@@ -73,9 +73,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-
-        switch (id) {
+        switch (v.getId()) {
             case R.id.layout_SetWallpaper:
                 // Asks the system live-wallpaper chooser to preselect MyWallpaperService. Where no
                 // activity handles that action, startActivity throws ActivityNotFoundException and
@@ -85,17 +83,14 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                     intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, MyWallpaperService.class));
                     startActivity(intent);
                 } catch (ActivityNotFoundException anfe) {
-                    Intent intent = new Intent(this, SetWallpaperActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(this, SetWallpaperActivity.class));
                 }
                 break;
             case R.id.img_trendingApps:
-                Intent nativeIntent = new Intent(getApplicationContext(),TrendingAppActivity.class);
-                startActivity(nativeIntent);
+                startActivity(new Intent(getApplicationContext(),TrendingAppActivity.class));
                 break;
             case R.id.layout_Settings:
-                Intent settingsIntent = new Intent(getApplicationContext(),SettingsActivity.class);
-                startActivity(settingsIntent);
+                startActivity(new Intent(getApplicationContext(),SettingsActivity.class));
                 break;
             case R.id.img_MoreApp:
                 // More apps opens only while connected; otherwise a toast explains why nothing

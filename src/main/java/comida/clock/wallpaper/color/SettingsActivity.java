@@ -67,8 +67,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
         interstitialAd = new InterstitialAd(this);
         // The interstitial object always exists, but it is only configured and loaded when
         // isAdVisible is set. Otherwise isLoaded stays false and back simply finishes.
-        boolean isAdVisible = getResources().getBoolean(R.bool.isAdVisible);
-        if (isAdVisible) {
+        if (getResources().getBoolean(R.bool.isAdVisible)) {
             interstitialAd.setAdUnitId(getString(R.string.INTRESTITIAL_AD_PUB_ID));
             // Set the ad listener event
             interstitialAd.setAdListener(new AdListener() {
@@ -166,8 +165,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int buttonId = v.getId();
-        switch (buttonId) {
+        switch (v.getId()) {
             case R.id.btnBack:
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();

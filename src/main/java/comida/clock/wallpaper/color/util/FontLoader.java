@@ -10,8 +10,6 @@ public class FontLoader {
      */
     public static Typeface loadFont(Context context){
 
-        Typeface font = Typeface.createFromAsset(context.getAssets(),"ebrima.ttf");
-
-        return font;
+        return Typeface.createFromAsset(context.getAssets(),"ebrima.ttf");
     }
 }

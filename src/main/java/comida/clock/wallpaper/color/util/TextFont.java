@@ -33,8 +33,7 @@ public class TextFont extends AppCompatTextView {
 
         if (attrs != null){
             TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.MyMainTextView);
-            Typeface font = Typeface.createFromAsset(getContext().getAssets(),"ebrima.ttf");
-            setTypeface(font);
+            setTypeface(Typeface.createFromAsset(getContext().getAssets(),"ebrima.ttf"));
             array.recycle();
         }
     }

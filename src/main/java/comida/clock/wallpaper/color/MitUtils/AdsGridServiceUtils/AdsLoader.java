@@ -45,7 +45,6 @@ public class AdsLoader {
 
         ads = new ArrayList<>();
 
-        setListener(listener);
         // An activity that implements OnAdsLoadedListener becomes the listener. Otherwise call
         // setListener before the reply arrives on the main thread.
         if (this.activity instanceof OnAdsLoadedListener) {
@@ -156,13 +155,10 @@ public class AdsLoader {
                 JSONArray dataArray = jsonResponse.getJSONArray("data");
                 for (int i = 0; i < dataArray.length(); i++) {
                     JSONObject dataObject = dataArray.getJSONObject(i);
-                    String app_name = dataObject.getString("app_name");
-                    String package_name = dataObject.getString("package_name");
-                    String app_icon = dataObject.getString("app_icon");
                     AdItem adItem = new AdItem();
-                    adItem.setAppName(app_name);
-                    adItem.setPackageName(package_name);
-                    adItem.setAppIcon(app_icon);
+                    adItem.setAppName(dataObject.getString("app_name"));
+                    adItem.setPackageName(dataObject.getString("package_name"));
+                    adItem.setAppIcon(dataObject.getString("app_icon"));
                     ads.add(adItem);
                     // Points the static list at ads, so it aliases this list.
                     AdItem.setItems(ads);

@@ -176,14 +176,10 @@ public class TrendingAppActivity extends AppCompatActivity{
 
                     JSONObject dataObject = dataArray.getJSONObject(i);
 
-                    String app_name = dataObject.getString("app_name");
-                    String package_name = dataObject.getString("package_name");
-                    String app_icon = dataObject.getString("app_icon");
-
                     AdItem adItem = new AdItem();
-                    adItem.setAppName(app_name);
-                    adItem.setPackageName(package_name);
-                    adItem.setAppIcon(app_icon);
+                    adItem.setAppName(dataObject.getString("app_name"));
+                    adItem.setPackageName(dataObject.getString("package_name"));
+                    adItem.setAppIcon(dataObject.getString("app_icon"));
                     ads.add(adItem);
 
                     // Points the static list at this same list, so it aliases ads instead of
@@ -218,8 +214,7 @@ public class TrendingAppActivity extends AppCompatActivity{
 
                     // position indexes ads directly because the adapter was built on this same
                     // list.
-                    AdItem adItem = ads.get(position);
-                    String pName = adItem.getPackageName();
+                    String pName = ads.get(position).getPackageName();
 
                     updateClickCount(pName);
                     AdsLauncher.launch(activity, pName);
