@@ -106,9 +106,9 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                     // Tries the store app through the market scheme first. If nothing handles it,
                     // the same listing opens as a web page.
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=comida.clock.wallpaper.color")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AppInfo.packageName)));
                     } catch (android.content.ActivityNotFoundException e) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=comida.clock.wallpaper.color")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppInfo.storeUrl + AppInfo.packageName)));
                     }
                 }else {
                     Toast.makeText(activity, "No Internet Connection", Toast.LENGTH_SHORT).show();
