@@ -41,7 +41,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
      * Called on create and again after each close, so a later back press can find a loaded
      * interstitial.
      */
-    private void loadInterstialAd() {
+    private void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
                 .build();
@@ -81,10 +81,10 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
                     // When an ad was shown, the back or close action finishes the screen here
                     // instead of in the click handler.
                     SettingsActivity.this.finish();
-                    loadInterstialAd();
+                    loadInterstitialAd();
                 }
             });
-            loadInterstialAd();
+            loadInterstitialAd();
         }
     }
 
